@@ -1,0 +1,54 @@
+package com.cytetor.helperapp.Adapters;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.cytetor.helperapp.Entity.notification;
+import com.cytetor.helperapp.GlobalClass;
+import com.cytetor.helperapp.R;
+import com.cytetor.helperapp.Utility.FontHelper;
+import com.cytetor.helperapp.ViewHolder.ViewHolder_Notification;
+
+import java.util.List;
+
+public class Adapter_Notification extends RecyclerView.Adapter<ViewHolder_Notification> {
+
+    private List<notification> items;
+    public GlobalClass gc;
+    public Activity act;
+
+    public Adapter_Notification(List<notification> notifications) {
+        items = notifications;
+    }
+
+    @Override
+    public ViewHolder_Notification onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.row_layout_notification_item, parent, false);
+        return new ViewHolder_Notification(itemView);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder_Notification viewholder, int position) {
+
+        FontHelper.setFont(act,viewholder.title);
+        FontHelper.setFont(act, viewholder.message);
+
+        final  notification  user = items.get(position);
+        viewholder.row.setTag(user.getId());
+        viewholder.title.setText(user.gettitle());
+        viewholder.message.setText(user.getmessage());
+        viewholder.time.setText(user.getcreatedon_formatted());
+    }
+
+
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+
+}
