@@ -151,7 +151,7 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
                 String message = jsonObject.getString("message");
                 String album = jsonObject.getString("jsondata");
                 if (result.equals("success")) {
-                    fragment.AfterAsync(album,Mode,null,null,null);
+                    fragment.AfterAsync(album,Mode,message,null,null);
                 } else {
                     CommonUtility.ShowMessage(this.contextActivity, this.contextActivity.getResources().getString(R.string.common_caption_error) + " : " + message);
                 }

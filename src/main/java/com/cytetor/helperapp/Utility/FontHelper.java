@@ -2,7 +2,7 @@ package com.cytetor.helperapp.Utility;
 
 import android.app.Activity;
 import android.graphics.Typeface;
-import android.support.v4.content.res.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 import android.widget.EditText;
 import android.widget.TextView;
 

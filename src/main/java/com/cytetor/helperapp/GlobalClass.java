@@ -1,0 +1,27 @@
+package com.cytetor.helperapp;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+public class GlobalClass {
+    private SharedPreferences prefs;
+
+    public GlobalClass(Context context) {
+        prefs = context.getApplicationContext().getSharedPreferences("help_helper_session", Context.MODE_PRIVATE);
+    }
+
+    public int getUserId() { return prefs.getInt("userid", 0); }
+    public void setUserId(int userid) { prefs.edit().putInt("userid", userid).commit(); }
+
+    public String getAuthKey() { return prefs.getString("authkey", ""); }
+    public void setAuthKey(String authkey) { prefs.edit().putString("authkey", authkey).commit(); }
+
+    public String getUserName() { return prefs.getString("username", ""); }
+    public void setUserName(String username) { prefs.edit().putString("username", username).commit(); }
+
+    public String getPassword() { return prefs.getString("password", ""); }
+    public void setPassword(String password) { prefs.edit().putString("password", password).commit(); }
+
+    public String getFCMToken() { return prefs.getString("fcmtoken", ""); }
+    public void setFCMToken(String token) { prefs.edit().putString("fcmtoken", token).commit(); }
+}
