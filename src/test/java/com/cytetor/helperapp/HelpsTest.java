@@ -9,6 +9,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.cytetor.helperapp.Helpers.MySettings;
 import com.cytetor.helperapp.stubs.StubServer;
 import com.google.gson.JsonObject;
 
@@ -42,6 +44,10 @@ public class HelpsTest extends ServerTestBase {
             if (h.getAsJsonObject().get("helpid").getAsInt() == helpid) return h.getAsJsonObject();
         }
         throw new AssertionError("no help " + helpid);
+    }
+
+    private JsonObject helper() {
+        return server.data().getAsJsonArray("helpers").get(0).getAsJsonObject();
     }
 
     private static RecyclerView list(HomeActivity home, int id, int rows) {
@@ -96,17 +102,11 @@ public class HelpsTest extends ServerTestBase {
         shadowOf(lm).simulateLocation(location);
 
         HomeActivity home = start(HomeActivity.class, null);
-        RecyclerView open = list(home, R.id.helps_list, 4);
-        waitFor(() -> text(home, R.id.note_count).equals("3"));
-        waitFor(() -> server.data().getAsJsonArray("helpers").get(0).getAsJsonObject().has("pos_lat"));
-        assertEquals("-6.2", server.data().getAsJsonArray("helpers").get(0).getAsJsonObject().get("pos_lat").getAsString());
+        list(home, R.id.helps_list, 4); // the open ones: the completed HLP-0105 is only on the Helps tab
         assertEquals(home.getString(R.string.common_tab_home), text(home, R.id.pagename));
-        // the home page holds the open helps only (the completed HLP-0105 is on the Helps tab)
-        for (int i = 0; i < 4; i++) {
-            open.scrollToPosition(i);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-        }
-        assertEquals(4, open.getAdapter().getItemCount());
+        waitFor(() -> text(home, R.id.note_count).equals("3"));
+        waitFor(() -> helper().has("pos_lat"));
+        assertEquals("-6.2", helper().get("pos_lat").getAsString());
     }
 
     @Test
@@ -144,7 +144,7 @@ public class HelpsTest extends ServerTestBase {
         page(home, HelpExtensionsFragment.class, 1);
 
         home.onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_logo).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.img_back).getVisibility());
     }
@@ -187,7 +187,7 @@ public class HelpsTest extends ServerTestBase {
 
     @Test
     public void noAnswerShowsErrorPage_andTryAgainRecovers() throws Exception {
-        int port = new URL(com.cytetor.helperapp.Helpers.MySettings.POST_URL).getPort();
+        int port = new URL(MySettings.POST_URL).getPort();
         server.stop();
         HomeActivity home = start(HomeActivity.class, null);
         waitFor(() -> home.findViewById(R.id.server_response_error_try_again) != null);

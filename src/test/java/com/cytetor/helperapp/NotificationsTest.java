@@ -9,6 +9,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +56,10 @@ public class NotificationsTest extends ServerTestBase {
         });
 
         page.findViewById(R.id.imgback).performClick();
-        assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        Intent back = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        HomeActivity home = start(HomeActivity.class, back);
+        waitFor(() -> "0".equals(((TextView) home.findViewById(R.id.note_count)).getText().toString()));
     }
 
     @Test
@@ -75,7 +79,7 @@ public class NotificationsTest extends ServerTestBase {
         Application app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.REGISTRATION").putExtra("registration_id", "token-1"));
         app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("title", "New help request").putExtra("message", "HLP-0107 is waiting"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("token-1", new GlobalClass(app).getFCMToken());
 
         List<Notification> posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();

@@ -32,13 +32,14 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -120,7 +121,7 @@ public class ProfileTest extends ServerTestBase {
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        return java.nio.file.Files.readAllBytes(file.toPath());
+        return Files.readAllBytes(file.toPath());
     }
 
     private byte[] profilePicture() throws Exception {
@@ -164,14 +165,14 @@ public class ProfileTest extends ServerTestBase {
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         byte[] fromCamera = profilePicture();
-        assertTrue(fromCamera.length > 0 && !java.util.Arrays.equals(fromGallery, fromCamera));
-        assertArrayEquals(java.nio.file.Files.readAllBytes(home.compressfile.toPath()), fromCamera);
+        assertTrue(fromCamera.length > 0 && !Arrays.equals(fromGallery, fromCamera));
+        assertArrayEquals(Files.readAllBytes(home.compressfile.toPath()), fromCamera);
     }
 
     @Test
     public void nonImageFileIsRefused() throws Exception {
         File notes = new File(home.getCacheDir(), "notes.txt");
-        java.nio.file.Files.write(notes.toPath(), "text".getBytes());
+        Files.write(notes.toPath(), "text".getBytes());
         pick(R.id.layout_gallery, new Intent().setData(Uri.fromFile(notes)));
         assertEquals(home.getString(R.string.common_message_only_image_files_are_allowed), ShadowToast.getTextOfLatestToast());
         assertEquals(null, profilePicture());
