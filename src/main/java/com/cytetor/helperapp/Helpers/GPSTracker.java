@@ -46,15 +46,22 @@ public class GPSTracker {
         return isGPSTrackingEnabled;
     }
 
+    private boolean addressLookedUp = false;
+    private Address address;
+
+    // The location's address, looked up once through Geocoder (null where it finds none)
     private Address getAddress(Context context) {
-        try {
-            List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
-            if (addresses != null && addresses.size() > 0) {
-                return addresses.get(0);
+        if (!addressLookedUp) {
+            addressLookedUp = true;
+            try {
+                List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocation(latitude, longitude, 1);
+                if (addresses != null && addresses.size() > 0) {
+                    address = addresses.get(0);
+                }
+            } catch (Exception ex) {
             }
-        } catch (Exception ex) {
         }
-        return null;
+        return address;
     }
 
     public String getCountryName(Context context) {
