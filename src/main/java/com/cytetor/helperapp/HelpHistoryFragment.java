@@ -5,9 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cytetor.helperapp.Adapters.Adapter_HelpHistory;
 import com.cytetor.helperapp.Entity.helphistory;
 
@@ -20,17 +17,9 @@ public class HelpHistoryFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootview = inflater.inflate(R.layout.fragment_list, container, false);
-        self = this;
-        act = (BaseActivity) getActivity();
-        gc = new GlobalClass(act);
-
         Adapter_HelpHistory adapter = new Adapter_HelpHistory(items);
-        adapter.fragment = self;
-        RecyclerView recyclerView = (RecyclerView) rootview.findViewById(R.id.list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(act));
-        recyclerView.setAdapter(adapter);
-        return rootview;
+        adapter.fragment = this;
+        return ShowList(inflater, container, adapter);
     }
 
     public void ShowDetails(List<helphistory> items) {
