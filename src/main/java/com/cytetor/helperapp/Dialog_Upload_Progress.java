@@ -26,7 +26,20 @@ public class Dialog_Upload_Progress extends DialogFragment implements AfterAsync
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) { // recreated: the upload starts again with the same picture
+            mCurrentPhotoPath = savedInstanceState.getString("mCurrentPhotoPath");
+            mCurrentFileName = savedInstanceState.getString("mCurrentFileName");
+            JSONData = savedInstanceState.getString("JSONData");
+        }
         new UploadFileWithJSON(this, "UploadProfilePicture", mCurrentPhotoPath, mCurrentFileName, JSONData, "Update_ProfilePicture").execute();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mCurrentPhotoPath", mCurrentPhotoPath);
+        outState.putString("mCurrentFileName", mCurrentFileName);
+        outState.putString("JSONData", JSONData);
     }
 
     @Override

@@ -19,8 +19,10 @@ public class GlobalClass {
     public String getUserName() { return prefs.getString("username", ""); }
     public void setUserName(String username) { prefs.edit().putString("username", username).commit(); }
 
-    public String getPassword() { return prefs.getString("password", ""); }
-    public void setPassword(String password) { prefs.edit().putString("password", password).commit(); }
+    // the password stays in memory only: it is never written to the preferences
+    private static String password = "";
+    public String getPassword() { return password; }
+    public void setPassword(String password) { GlobalClass.password = password; }
 
     public String getFCMToken() { return prefs.getString("fcmtoken", ""); }
     public void setFCMToken(String token) { prefs.edit().putString("fcmtoken", token).commit(); }

@@ -364,7 +364,7 @@ public class HelpSummaryFragment extends BaseFragment implements AfterAsyncMetho
                 });
             }
         }catch (Exception ex){
-
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
         }
 
     }
@@ -405,7 +405,7 @@ public class HelpSummaryFragment extends BaseFragment implements AfterAsyncMetho
 
             }
         }catch (Exception ex){
-
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
         }
     }
 

@@ -147,7 +147,7 @@ public class HelpsDetailsFragment extends BaseFragment implements AfterAsyncMeth
                 pagename2.setText(hd.helpdetails.help.getServicename());
 
                 mPager = (ViewPager) rootview.findViewById(R.id.viewpager);
-                Adapter_HelpFragmentPager adapter = new Adapter_HelpFragmentPager(act.getSupportFragmentManager(), (HelpsDetailsFragment)self);
+                Adapter_HelpFragmentPager adapter = new Adapter_HelpFragmentPager(getChildFragmentManager(), (HelpsDetailsFragment)self);
                 adapter.h = hd;
                 mPager.setAdapter(adapter);
                 mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -169,7 +169,7 @@ public class HelpsDetailsFragment extends BaseFragment implements AfterAsyncMeth
             }
         }
         catch (Exception ex) {
-
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
         }
     }
 

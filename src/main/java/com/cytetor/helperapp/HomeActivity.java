@@ -21,6 +21,8 @@ import com.cytetor.helperapp.Utility.CastUtility;
 import com.cytetor.helperapp.Utility.ColorUtility;
 import com.cytetor.helperapp.Utility.CommonUtility;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,7 +122,9 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
                 Log.d("Location", "Updated");
             }
         }
-        catch (Exception ex) { }
+        catch (Exception ex) {
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
+        }
     }
 
     public void clearBackstack(){
@@ -281,10 +285,10 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
                             "\"appversion\":\"" + CommonUtility.getAppVersion(act) + "\"" +
                             "},\"pos_lat\":\"" + stringLatitude + "\"" +
                             ",\"pos_long\":\"" + stringLongitude + "\"" +
-                            ",\"pos_address\":\"" + addressLine + "\"" +
-                            ",\"pos_city\":\"" + city + "\"" +
-                            ",\"pos_pincode\":\"" + postalCode + "\"" +
-                            ",\"pos_country\":\"" + country + "\"}";
+                            ",\"pos_address\":" + JSONObject.quote(addressLine) +
+                            ",\"pos_city\":" + JSONObject.quote(city) +
+                            ",\"pos_pincode\":" + JSONObject.quote(postalCode) +
+                            ",\"pos_country\":" + JSONObject.quote(country) + "}";
                     new HTTPHandler(act, "updatelocation", jdata, "updatelocation", null, false).execute();
                 }
                 catch (Exception ex) {
@@ -321,12 +325,14 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
                 try {
                     Compresss_UploadImage(picturePath);
                 }
-                catch (Exception ex) {}
+                catch (Exception ex) {
+                    CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
+                }
             }
             else if (requestCode == 1) {  // Choose from Gallery
                 if (null != data && null != data.getData()) {
                     String filename = getPath(data.getData());
-                    if (!filename.endsWith(".jpg") && !filename.endsWith(".png")) {
+                    if (filename == null || !filename.toLowerCase().matches(".*\\.(jpe?g|png)")) {
                         CommonUtility.ShowMessage(this, getResources().getString(R.string.common_message_only_image_files_are_allowed));
                     }
                     else {

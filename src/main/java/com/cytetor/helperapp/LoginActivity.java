@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity implements AfterAsyncMethod {
                 login logindet = gson.fromJson(result,login.class);
                 FileUtility.Init(act);
                 loginPrefsEditor.putString("username", username.getText().toString());
-                loginPrefsEditor.putString("password", password.getText().toString());
+                loginPrefsEditor.remove("password");
                 loginPrefsEditor.commit();
                 gc.setUserId(logindet.getUserid());
                 gc.setAuthKey(logindet.getAuthkey());
@@ -116,7 +116,7 @@ public class LoginActivity extends BaseActivity implements AfterAsyncMethod {
                 ActivityUtility.OpenActivity(act, intent);
             }
         }catch(Exception ex){
-
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
         }
     }
 }

@@ -96,7 +96,7 @@ public class NotificationsActivity extends BaseActivity implements AfterAsyncMet
                 showNotifications();
             }
         }catch (Exception ex){
-
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
         }
     }
 }

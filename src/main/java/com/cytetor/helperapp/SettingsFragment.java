@@ -174,7 +174,7 @@ public class SettingsFragment extends BaseFragment implements AfterAsyncMethod {
 
             }
         } catch (Exception ex) {
-
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
         }
 
     }

@@ -238,6 +238,7 @@ public class SettingsUpdateFragment extends BaseFragment implements AfterAsyncMe
                 new FragmentHTTPHandler(this, "userprofile", "{\"requestmodal\":{\"userid\":\"" + gc.getUserId() + "\",\"authkey\":\"" + gc.getAuthKey() + "\",\"deviceid\":\"" + CommonUtility.getDeviceId(act) + "\",\"pushid\":\"" + gc.getFCMToken() + "\",\"devicename\":\"android\",\"appversion\":\"" + CommonUtility.getAppVersion(act)  + "\"}}", "userprofile").execute();
             }
         } catch (Exception e) {
+            CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + e.getMessage());
         }
     }
 

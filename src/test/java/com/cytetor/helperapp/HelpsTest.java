@@ -1,6 +1,7 @@
 package com.cytetor.helperapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cytetor.helperapp.Helpers.MySettings;
+import com.cytetor.helperapp.Utility.CastUtility;
 import com.cytetor.helperapp.stubs.StubServer;
 import com.google.gson.JsonObject;
 
@@ -25,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,7 +68,7 @@ public class HelpsTest extends ServerTestBase {
 
     // Waits for the details' page of that kind to list that many rows
     private static void page(HomeActivity home, Class<?> kind, int rows) {
-        waitFor(() -> home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.getView() != null
+        waitFor(() -> home.activeFragment.getChildFragmentManager().getFragments().stream().anyMatch(f -> kind.isInstance(f) && f.getView() != null
                 && ((RecyclerView) f.getView().findViewById(R.id.list)).getAdapter().getItemCount() == rows));
     }
 
@@ -147,6 +151,23 @@ public class HelpsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, home.findViewById(R.id.img_logo).getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.img_back).getVisibility());
+    }
+
+    @Test
+    public void closedDetailsLeaveNoPages_whenTheScreenIsRecreated() {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        details(controller.get(), 101);
+        controller.get().onBackPressed();
+        ShadowToast.reset();
+        controller.recreate();
+        list(controller.get(), R.id.helps_list, 4);
+        assertNull(ShadowToast.getTextOfLatestToast()); // no page of the closed details came back
+    }
+
+    @Test
+    public void castsKeepLargeDecimalNumbers() {
+        assertEquals(1700000000123L, CastUtility.CastAsLong("1700000000123.0"));
+        assertEquals(123456789, CastUtility.CastAsInt("123456789.0"));
     }
 
     @Test

@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationsTest extends ServerTestBase {
@@ -42,11 +43,16 @@ public class NotificationsTest extends ServerTestBase {
 
     @Test
     public void listShowsNewestFirst_marksThemRead_andBackGoesHome() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Jakarta")); // UTC+7: the server's times are UTC
         NotificationsActivity page = start(NotificationsActivity.class, null);
         RecyclerView list = list(page, 3);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
-        assertEquals("New help request", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.title)).getText().toString());
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TimeZone.setDefault(zone);
+        assertEquals("New help request", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("Saturday, 01 Mar 2025 - 03:16 PM", ((TextView) row.findViewById(R.id.time)).getText().toString().trim());
         assertEquals(View.GONE, page.findViewById(R.id.norecords).getVisibility());
         waitFor(() -> {
             for (JsonElement n : server.data().getAsJsonArray("notifications")) {

@@ -27,9 +27,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,18 +42,22 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends ServerTestBase {
+    ActivityController<HomeActivity> controller;
     HomeActivity home;
 
     @Before
     public void session() throws Exception {
         logIn();
-        home = start(HomeActivity.class, new Intent().putExtra("nextpage", 2));
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("nextpage", 2)).setup();
+        home = controller.get();
         waitFor(() -> "Hana Putri".equals(text(R.id.helpername)));
     }
 
@@ -115,6 +122,12 @@ public class ProfileTest extends ServerTestBase {
         waitFor(() -> "Hani Putri".equals(text(R.id.helpername)));
     }
 
+    @Test
+    public void updatePageSaysWhenItCannotShowTheProfile() {
+        helper().remove("email1");
+        assertTrue(submit(R.id.btnupdate).startsWith(home.getString(R.string.common_caption_error) + " : "));
+    }
+
     private byte[] jpeg(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
@@ -146,7 +159,7 @@ public class ProfileTest extends ServerTestBase {
 
     @Test
     public void picturesFromGalleryAndCameraReachTheServer() throws Exception {
-        File picked = new File(home.getCacheDir(), "picked.jpg");
+        File picked = new File(home.getCacheDir(), "Picked.JPEG");
         jpeg(picked, Color.RED);
         pick(R.id.layout_gallery, new Intent().setData(Uri.fromFile(picked)));
         assertEquals("Profile picture updated", ShadowToast.getTextOfLatestToast());
@@ -167,6 +180,26 @@ public class ProfileTest extends ServerTestBase {
         byte[] fromCamera = profilePicture();
         assertTrue(fromCamera.length > 0 && !Arrays.equals(fromGallery, fromCamera));
         assertArrayEquals(Files.readAllBytes(home.compressfile.toPath()), fromCamera);
+    }
+
+    @Test
+    public void uploadGoesOnWhenTheScreenIsRecreated() throws Exception {
+        File picked = new File(home.getCacheDir(), "picked.jpg");
+        jpeg(picked, Color.GREEN);
+        openPage(R.id.btnupdate, R.id.btnsubmitrequest);
+        view(R.id.imgedit).performClick();
+        view(R.id.layout_gallery).performClick();
+        Intent asked = shadowOf(home).getNextStartedActivityForResult().intent;
+        List<Runnable> requests = new ArrayList<>(); // held until the screen is recreated
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        shadowOf(home).receiveResult(asked, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        controller.recreate();
+        home = controller.get();
+        ShadowToast.reset();
+        requests.forEach(Runnable::run);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        waitFor(() -> "Profile picture updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(profilePicture().length > 0);
     }
 
     @Test

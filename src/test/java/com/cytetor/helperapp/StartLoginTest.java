@@ -1,6 +1,7 @@
 package com.cytetor.helperapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,7 +85,7 @@ public class StartLoginTest extends ServerTestBase {
     }
 
     @Test
-    public void goodLoginOpensHome_keepsSession_andPrefillsForm() {
+    public void goodLoginOpensHome_keepsSession_andPrefillsUserNameOnly() {
         LoginActivity login = loginWith("helper@example.com", "helper123");
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
@@ -95,7 +96,10 @@ public class StartLoginTest extends ServerTestBase {
 
         LoginActivity again = start(LoginActivity.class, null);
         assertEquals("helper@example.com", ((EditText) again.findViewById(R.id.username)).getText().toString());
-        assertEquals("helper123", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        assertEquals("", ((EditText) again.findViewById(R.id.password)).getText().toString());
+        for (String prefs : new String[]{"help_helper_loginPrefs", "help_helper_session"}) {
+            assertFalse(login.getSharedPreferences(prefs, 0).getAll().containsValue("helper123"));
+        }
     }
 
     @Test

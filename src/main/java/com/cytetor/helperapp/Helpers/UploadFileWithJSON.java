@@ -71,7 +71,7 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
                 connection.setUseCaches(false);
                 connection.setRequestMethod("POST");
                 connection.setRequestProperty("ENCTYPE","multipart/form-data");
-                connection.setRequestProperty("Content-Type", "multipart/form-data, boundary=" + boundary);
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
                 connection.setChunkedStreamingMode(512);
                 DataOutputStream request = new DataOutputStream(connection.getOutputStream());
                 // JSON part
@@ -85,10 +85,10 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
                 request.writeBytes("Content-Type: application/octet-stream" + "\r\n");
                 request.writeBytes("\r\n");
                 while (bytesRead > 0) {
-                    request.write(buffer, 0, bufferSize);
+                    request.write(buffer, 0, bytesRead);
                     bufferSize= Math.min(inputStream.available(), 1048576);
                     total_bytesRead+=bytesRead;
-                    String progress=""+total_bytesRead*100/bytesAvailable_total;
+                    String progress=""+(long)total_bytesRead*100/bytesAvailable_total;
 
                     publishProgress(progress);
 
@@ -126,6 +126,7 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
         } catch (Exception ex) {
             try {
                 ex.printStackTrace();
+                if(request_result.equals("")) request_result=fragment.getActivity().getResources().getString(R.string.common_caption_error)+" : "+ex.getMessage();
             }catch(Exception exm){exm.printStackTrace();}
         }
         return request_result;

@@ -73,6 +73,8 @@ public class CameraUtility {
             {
                 CommonUtility.ShowMessage(currentActivity,ex.getMessage());
                 return false;
+            }finally {
+                if (fos != null) try { fos.close(); } catch (Exception ex) {}
             }
 
         } catch (Exception ex){

@@ -10,7 +10,7 @@ public class CastUtility {
         {
             try
             {
-                L= (int) Math.floor(Float.parseFloat(String.valueOf(o)));
+                L= (int) Math.floor(Double.parseDouble(String.valueOf(o)));
             }
             catch(Exception ex2)
             {
@@ -28,7 +28,7 @@ public class CastUtility {
         {
             try
             {
-                L= (long) Math.floor(Float.parseFloat(String.valueOf(o)));
+                L= (long) Math.floor(Double.parseDouble(String.valueOf(o)));
             }
             catch(Exception ex2)
             {

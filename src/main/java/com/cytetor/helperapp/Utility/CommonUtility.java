@@ -12,7 +12,7 @@ import com.cytetor.helperapp.R;
 
 public class CommonUtility {
     public static boolean CheckInternet(Activity context){
-        boolean ConnectionAvailable=true;
+        boolean ConnectionAvailable=false;
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
         if (activeNetwork != null) {

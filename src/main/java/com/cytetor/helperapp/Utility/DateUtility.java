@@ -14,6 +14,7 @@ public class DateUtility {
         java.util.Date dt=null;
         if(calender==null || calender.isEmpty()) return dt;
         final SimpleDateFormat dateFormat1 = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+        dateFormat1.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
         try {
             dt=dateFormat1.parse(calender);
             System.out.println(dt);
