@@ -98,7 +98,7 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
 
         if (gc.getUserId() > 0) {
             showHome();
-            UpdateLoation();
+            UpdateLocation();
         }
 
         int loadpage = getIntent().getIntExtra("nextpage", 0);
@@ -252,7 +252,7 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
         }
     }
 
-    public void UpdateLoation(){
+    public void UpdateLocation(){
         if (gc.getUserId() > 0) {
             GPSTracker gpsTracker = new GPSTracker(this);
             if(gpsTracker.getIsGPSTrackingEnabled())
@@ -323,7 +323,7 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
             if (requestCode == 2) { //Take Camera Image
                 String picturePath = photoFile.getAbsolutePath();
                 try {
-                    Compresss_UploadImage(picturePath);
+                    Compress_UploadImage(picturePath);
                 }
                 catch (Exception ex) {
                     CommonUtility.ShowMessage(act, act.getResources().getString(R.string.common_caption_error) + " : " + ex.getMessage());
@@ -336,14 +336,14 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
                         CommonUtility.ShowMessage(this, getResources().getString(R.string.common_message_only_image_files_are_allowed));
                     }
                     else {
-                        Compresss_UploadImage(filename);
+                        Compress_UploadImage(filename);
                     }
                 }
             }
         }
     }
 
-    public void Compresss_UploadImage(String imgSrc){
+    public void Compress_UploadImage(String imgSrc){
         boolean rdflag = CameraUtility.ReduceFile_Profile(this, imgSrc, compressfile);
         if (rdflag) {
             if (compressfile != null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 public class ServerResponseError_Fragment extends Fragment {
-	public Fragment parentFragement;
+	public Fragment parentFragment;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -31,8 +31,8 @@ public class ServerResponseError_Fragment extends Fragment {
 			public void onClick(View v) {
 				FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 
-				parentFragement.setArguments(getArguments());
-				ft.replace(((ViewGroup) getView().getParent()).getId(), parentFragement, "HELLO");
+				parentFragment.setArguments(getArguments());
+				ft.replace(((ViewGroup) getView().getParent()).getId(), parentFragment, "HELLO");
 
 				ft.commit();
 			}

@@ -42,7 +42,7 @@ public class FragmentHTTPHandler extends AsyncTask<String, String, JSONObject> {
         if (!fragment.isAdded() || fragment.getView() == null) return;
         if (reply == null) {
             ServerResponseError_Fragment error = new ServerResponseError_Fragment();
-            error.parentFragement = fragment;
+            error.parentFragment = fragment;
             error.setArguments(fragment.getArguments());
             fragment.getParentFragmentManager().beginTransaction()
                     .replace(((ViewGroup) fragment.getView().getParent()).getId(), error)

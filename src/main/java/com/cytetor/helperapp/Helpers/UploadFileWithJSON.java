@@ -22,8 +22,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class UploadFileWithJSON extends AsyncTask<String, String, String> {
-    private String ServerRelaivePath="";
-    private String JSOnData;
+    private String ServerRelativePath="";
+    private String JSONData;
     private Dialog_Upload_Progress fragment;
     private String Mode;
     private ProgressDialog pDialog;
@@ -31,12 +31,12 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
     private String mCurrentFileName="";
     private String FilePath="";
     ProgressBar pb;
-    public UploadFileWithJSON(Dialog_Upload_Progress fragment, String ServerRelaivePath, String FilePath, String FileName, String JSONData ,String Mode)
+    public UploadFileWithJSON(Dialog_Upload_Progress fragment, String ServerRelativePath, String FilePath, String FileName, String JSONData ,String Mode)
     {
         this.fragment=fragment;
-        this.ServerRelaivePath=MySettings.POST_URL+ServerRelaivePath;
+        this.ServerRelativePath=MySettings.POST_URL+ServerRelativePath;
         this.FilePath=FilePath;
-        JSOnData=JSONData;
+        this.JSONData=JSONData;
         File sourceFile = new File(this.FilePath);
         mCurrentFileName=FileName;
         this.Mode=Mode;
@@ -59,7 +59,7 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
                 final String boundary = "*****";
                 FileInputStream inputStream = new FileInputStream(sourceFile);
                 URL url ;
-                url = new URL(this.ServerRelaivePath);
+                url = new URL(this.ServerRelativePath);
                 int bytesAvailable_total =  inputStream.available();
                 int bufferSize = Math.min(bytesAvailable_total, 1048576);
                 byte[] buffer = new byte[bufferSize];
@@ -78,7 +78,7 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
                 request.writeBytes("--" + boundary + "\r\n");
                 request.writeBytes("Content-Disposition: form-data; name=\"UploadModal\"" + "\r\n");
                 request.writeBytes("\r\n");
-                request.writeBytes(this.JSOnData + "\r\n");
+                request.writeBytes(this.JSONData + "\r\n");
                 // file part
                 request.writeBytes("--" + boundary + "\r\n");
                 request.writeBytes("Content-Disposition: form-data; name=\"Attachment\";filename="+"\""+mCurrentFileName + "\"\r\n");
