@@ -174,20 +174,20 @@ public class SettingsUpdateFragment extends BaseFragment implements AfterAsyncMe
                 btnsubmitrequest.setVisibility(View.GONE);
                 Log.i("client profile response", response);
                 Gson gson = new Gson();
-                helper client = gson.fromJson(response, helper.class);
-                firstname.setText(client.getHelperFirstname().toString());
-                lastname.setText(client.getHelperLastname().toString());
-                email.setText(client.getEmail().toString());
-                address.setText(client.getAddress().toString());
-                city.setText(client.getCity().toString());
-                state.setText(client.getState().toString());
-                mobile.setText(client.getContactno().toString());
-                pincode.setText(client.getPinCode().toString());
+                helper profile = gson.fromJson(response, helper.class);
+                firstname.setText(profile.getHelperFirstname().toString());
+                lastname.setText(profile.getHelperLastname().toString());
+                email.setText(profile.getEmail().toString());
+                address.setText(profile.getAddress().toString());
+                city.setText(profile.getCity().toString());
+                state.setText(profile.getState().toString());
+                mobile.setText(profile.getContactno().toString());
+                pincode.setText(profile.getPinCode().toString());
 
-                selectSpinnerItemByValue(spinner_country, client.getcountry_id());
+                selectSpinnerItemByValue(spinner_country, profile.getcountry_id());
 
-                altmobile.setText(client.getContactno1().toString());
-                altemail.setText(client.getEmail1().toString());
+                altmobile.setText(profile.getContactno1().toString());
+                altemail.setText(profile.getEmail1().toString());
 
                 btnsubmitrequest.setOnClickListener(new View.OnClickListener() {
                     @Override

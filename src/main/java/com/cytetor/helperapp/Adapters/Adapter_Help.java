@@ -36,23 +36,23 @@ public class Adapter_Help extends RecyclerView.Adapter<ViewHolder_Help> {
 
     @Override
     public void onBindViewHolder(ViewHolder_Help viewHolder, int position) {
-        final help user = items.get(position);
+        final help item = items.get(position);
 
         fragment.setFont(viewHolder.orderno);
         fragment.setFont(viewHolder.servicename);
         fragment.setFont(viewHolder.helpstatusname);
 
-        viewHolder.serviceicon.setImageResource(MySettings.getBGDrawable(fragment.act, CastUtility.CastAsString(user.getServiceid())));
-        viewHolder.helprow.setTag(user.getHelpid());
-        viewHolder.servicename.setText(user.getServicename());
-        viewHolder.orderno.setText(user.getOrderNo());
-        viewHolder.helpstatusname.setText(user.getHelp_statusname());
+        viewHolder.serviceicon.setImageResource(MySettings.getBGDrawable(fragment.act, CastUtility.CastAsString(item.getServiceid())));
+        viewHolder.helprow.setTag(item.getHelpid());
+        viewHolder.servicename.setText(item.getServicename());
+        viewHolder.orderno.setText(item.getOrderNo());
+        viewHolder.helpstatusname.setText(item.getHelp_statusname());
 
         viewHolder.helprow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Bundle args = new Bundle();
-                args.putInt("helpid",user.getHelpid());
+                args.putInt("helpid",item.getHelpid());
                 fragment.OpenFragment(11,args,true);
             }
         });

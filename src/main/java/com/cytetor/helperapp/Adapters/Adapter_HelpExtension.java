@@ -37,18 +37,18 @@ public class Adapter_HelpExtension extends RecyclerView.Adapter<ViewHolder_HelpE
 
     @Override
     public void onBindViewHolder(ViewHolder_HelpExtension viewHolder, int position) {
-        final helpextension user = items.get(position);
+        final helpextension item = items.get(position);
 
 
         FontHelper.setFont(contextfragment.act,viewHolder.lblhrs);
         FontHelper.setFont(contextfragment.act, viewHolder.lblamount);
         FontHelper.setFont(contextfragment.act, viewHolder.lblcomments);
 
-        viewHolder.extensionrow.setTag(user.getSubhelpid());
-        viewHolder.lblhrs.setText(user.getHours());
-        viewHolder.lblamount.setText("Rp. " +CastUtility.CastAsString(user.getCharges()));
-        viewHolder.lblcomments.setText(user.getComments());
-        viewHolder.imgpaid.setVisibility(user.getStatusid() < 30 ? View.GONE: View.VISIBLE);
+        viewHolder.extensionrow.setTag(item.getSubhelpid());
+        viewHolder.lblhrs.setText(item.getHours());
+        viewHolder.lblamount.setText("Rp. " +CastUtility.CastAsString(item.getCharges()));
+        viewHolder.lblcomments.setText(item.getComments());
+        viewHolder.imgpaid.setVisibility(item.getStatusid() < 30 ? View.GONE: View.VISIBLE);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class Adapter_HelpHistory extends RecyclerView.Adapter<ViewHolder_HelpHis
 
     @Override
     public void onBindViewHolder(ViewHolder_HelpHistory viewHolder, int position) {
-        final helphistory user = items.get(position);
+        final helphistory item = items.get(position);
 
 
         fragment.setFont(viewHolder.statusname);
@@ -44,11 +44,11 @@ public class Adapter_HelpHistory extends RecyclerView.Adapter<ViewHolder_HelpHis
         fragment.setFont(viewHolder.txtday);
         fragment.setFont(viewHolder.txtmonth);
 
-        viewHolder.historyrow.setTag(user.getHistoryid());
-        viewHolder.statusname.setText(user.getHelpStatusname());
-        viewHolder.comments.setText(user.getComments());
-        viewHolder.txtday.setText(CastUtility.CastAsString(user.getUpdatedon_date().getDate()));
-        viewHolder.txtmonth.setText(DateUtility.getMonthName(user.getUpdatedon_date().getMonth()));
+        viewHolder.historyrow.setTag(item.getHistoryid());
+        viewHolder.statusname.setText(item.getHelpStatusname());
+        viewHolder.comments.setText(item.getComments());
+        viewHolder.txtday.setText(CastUtility.CastAsString(item.getUpdatedon_date().getDate()));
+        viewHolder.txtmonth.setText(DateUtility.getMonthName(item.getUpdatedon_date().getMonth()));
     }
 
     @Override

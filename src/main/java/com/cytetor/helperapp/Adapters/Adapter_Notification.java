@@ -37,11 +37,11 @@ public class Adapter_Notification extends RecyclerView.Adapter<ViewHolder_Notifi
         FontHelper.setFont(act,viewholder.title);
         FontHelper.setFont(act, viewholder.message);
 
-        final  notification  user = items.get(position);
-        viewholder.row.setTag(user.getId());
-        viewholder.title.setText(user.gettitle());
-        viewholder.message.setText(user.getmessage());
-        viewholder.time.setText(user.getcreatedon_formatted());
+        final  notification  item = items.get(position);
+        viewholder.row.setTag(item.getId());
+        viewholder.title.setText(item.gettitle());
+        viewholder.message.setText(item.getmessage());
+        viewholder.time.setText(item.getcreatedon_formatted());
     }
 
 

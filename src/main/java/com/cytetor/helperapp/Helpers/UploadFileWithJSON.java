@@ -150,9 +150,9 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
                 JSONObject jsonObject = new JSONObject(res);
                 String result = jsonObject.getString("result");
                 String message = jsonObject.getString("message");
-                String album = jsonObject.getString("jsondata");
+                String jsondata = jsonObject.getString("jsondata");
                 if (result.equals("success")) {
-                    fragment.AfterAsync(album,Mode,message,null,null);
+                    fragment.AfterAsync(jsondata,Mode,message,null,null);
                 } else {
                     CommonUtility.ShowMessage(this.contextActivity, this.contextActivity.getResources().getString(R.string.common_caption_error) + " : " + message);
                 }
