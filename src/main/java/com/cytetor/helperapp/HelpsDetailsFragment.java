@@ -49,9 +49,9 @@ public class HelpsDetailsFragment extends BaseFragment implements AfterAsyncMeth
         btnhistory = (TextView) rootview.findViewById(R.id.btnhistory);
         addon = (TextView) rootview.findViewById(R.id.addon);
 
-        detailsbar= (View)rootview.findViewById(R.id.detailsbar);
-        historybar= (View)rootview.findViewById(R.id.historybar);
-        addonbar= (View)rootview.findViewById(R.id.addonbar);
+        detailsbar= rootview.findViewById(R.id.detailsbar);
+        historybar= rootview.findViewById(R.id.historybar);
+        addonbar= rootview.findViewById(R.id.addonbar);
 
         return Main;
     }

@@ -59,9 +59,9 @@ public class HomeActivity extends BaseActivity implements AfterAsyncMethod {
         fragmentpagename.put(20, getResources().getString(R.string.update_profile_screen_name));
         fragmentpagename.put(21, getResources().getString(R.string.change_password_screen_name));
 
-        tabs[0] = (View) findViewById(R.id.home);
-        tabs[1] = (View) findViewById(R.id.helps);
-        tabs[2] = (View) findViewById(R.id.settings);
+        tabs[0] = findViewById(R.id.home);
+        tabs[1] = findViewById(R.id.helps);
+        tabs[2] = findViewById(R.id.settings);
 
         tabs[0].setOnClickListener(new View.OnClickListener() {
             @Override

@@ -143,11 +143,8 @@ public class SettingsFragment extends BaseFragment implements AfterAsyncMethod {
                 Gson gson = new Gson();
                 helper h = gson.fromJson(result, helper.class);
 
-                String helpername1 = h.getHelperName().toString();
-                helpername.setText(helpername1);
-                String email1 = h.getEmail().toString();
-                email.setText(email1);
-                h.getAddress().toString();
+                helpername.setText(h.getHelperName().toString());
+                email.setText(h.getEmail().toString());
                 String add=h.getAddress().toString()+","+h.getCity()+","+h.getState()+","+h.getCountry_Name();
                 add=add.replace(",,,",",");
                 add=add.replace(",,",",");

@@ -226,7 +226,6 @@ public class SettingsUpdateFragment extends BaseFragment implements AfterAsyncMe
                 CommonUtility.ShowToast(act, message);
                 act.OpenFragment(2);
             } else if (ReturnTag == "country") {
-                countries = new ArrayList<>();
                 Gson gson = new GsonBuilder().setDateFormat(
                         "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create();
                 countries = Arrays.asList(gson.fromJson(response, country[].class));

@@ -37,7 +37,6 @@ public class UploadFileWithJSON extends AsyncTask<String, String, String> {
         this.ServerRelativePath=MySettings.POST_URL+ServerRelativePath;
         this.FilePath=FilePath;
         this.JSONData=JSONData;
-        File sourceFile = new File(this.FilePath);
         mCurrentFileName=FileName;
         this.Mode=Mode;
         pb=(ProgressBar) fragment.rootView.findViewById(R.id.upload_progress);

@@ -18,8 +18,7 @@ public class CameraUtility {
     }
     private static boolean ReduceFile(BaseActivity currentActivity, String filename, File file, int height, int width)
     {
-        File newfile=file
-                ;
+        File newfile=file;
         try{
             newfile= FileUtility.createImageFile(currentActivity,"compressed.jpg");
             currentActivity.compressfile=newfile;

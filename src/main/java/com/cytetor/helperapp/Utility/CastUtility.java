@@ -39,7 +39,7 @@ public class CastUtility {
     }
     public static float CastAsFloat(Object o)
     {
-        float f=0L;
+        float f=0;
         try {
             f = Float.parseFloat(String.valueOf(o));
         }catch(Exception ex)
