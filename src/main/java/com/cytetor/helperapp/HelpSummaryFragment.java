@@ -374,11 +374,11 @@ public class HelpSummaryFragment extends BaseFragment implements AfterAsyncMetho
     }
 
     @Override
-    public void AfterAsync(String result, String param, String message, View loadingView,Object returnmessage) {
+    public void AfterAsync(String result, String param, String message, View loadingView,Object object) {
 
         try {
             if (param == "acceptreject") {
-                int action = CastUtility.CastAsInt(returnmessage);
+                int action = CastUtility.CastAsInt(object);
                 CommonUtility.ShowToast(act, message);
                 if (action == 1) {
                     Log.i("help accepted", "response : " + result);
